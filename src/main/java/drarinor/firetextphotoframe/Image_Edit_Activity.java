@@ -42,14 +42,14 @@ import drarinor.firetextphotoframe.SubFile.HorizontalListView;
 import drarinor.firetextphotoframe.activity.TextActivity;
 import drarinor.firetextphotoframe.sticker.StickerLayout;
 
-import unnamed.ab;
+import android.support.v4.app.ActivityCompat;
 import unnamed.AppConstants;
 import unnamed.ImageItem;
 import unnamed.ImageItemAdapter;
 import unnamed.ImageTouchListener;
 import unnamed.PathUtils;
-import unnamed.bs;
-import unnamed.jh;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import unnamed.ru;
 import unnamed.rw;
 import unnamed.sa;
@@ -361,10 +361,10 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                         saveAndShare();
                     } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // This uses code 5 as well, so its answer goes to the same handler as the
-                        // gallery request.
+                        // Code 6 is answered in onRequestPermissionsResult, which saves when the
+                        // first result is granted.
                         requestPermissions(
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 6);
                     }
                 } else {
                     Toast.makeText(this, "Image is not selected ", Toast.LENGTH_LONG).show();
@@ -421,14 +421,14 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                     if (x < left) {
                         left = x;
                     }
-                    if (imgWidth - x < right) {
-                        right = imgWidth - x;
+                    if (imgWidth - x - 1 < right) {
+                        right = imgWidth - x - 1;
                     }
                     if (y < top) {
                         top = y;
                     }
-                    if (imgHeight - y < bottom) {
-                        bottom = imgHeight - y;
+                    if (imgHeight - y - 1 < bottom) {
+                        bottom = imgHeight - y - 1;
                     }
                 }
             }
@@ -443,8 +443,8 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
      * onRequestPermissionsResult case 4.
      */
     private boolean requestCameraPermissions() {
-        int cameraPermissionCheck = bs.a(this, Manifest.permission.CAMERA);
-        int writeExtStorage = bs.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writeExtStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (writeExtStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -453,7 +453,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ab.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded
                     .size()]), 4);
             return false;
         }
@@ -572,7 +572,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
 
     @TargetApi(19)
     void loadImage(String uriString) {
-        jh.a(this).a(uriString).h().b().a(photoView);
+        Glide.with(this).load(uriString).asBitmap().fitCenter().into(photoView);
         photoView.setOnTouchListener(new ImageTouchListener());
     }
 
@@ -601,8 +601,8 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                         openCamera();
                     } else {
                         Log.d("Image_Edit_Activity", "Some permissions are not granted ask again ");
-                        if (ab.a(this, Manifest.permission.CAMERA) ||
-                                ab.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showPermissionDialog("SMS and Location Services Permission required for " +
                                     "this app", new DialogInterface.OnClickListener() {
                                 @Override
@@ -624,6 +624,11 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                 }
             }
             break;
+            case 6:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveAndShare();
+                }
+                break;
             case 5:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();

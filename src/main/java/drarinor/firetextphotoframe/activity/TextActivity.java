@@ -34,16 +34,16 @@ import drarinor.firetextphotoframe.R;
 
 import unnamed.ColorGridAdapter;
 import unnamed.TextureAdapter;
-import unnamed.avb;
-import unnamed.fq;
-import unnamed.fs;
+import yuku.ambilwarna.AmbilWarnaDialog;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.rb;
 import unnamed.rc;
 import unnamed.rd;
 import unnamed.rg;
 import unnamed.rh;
 
-public class TextActivity extends fs implements View.OnClickListener {
+public class TextActivity extends AppCompatActivity implements View.OnClickListener {
 
     private LetterSpacingTextView previewText;
 
@@ -123,7 +123,7 @@ public class TextActivity extends fs implements View.OnClickListener {
         // Kept so nested listeners can build dialogs with the activity context instead of the
         // application context.
         context = this;
-        fq actionBar = f();
+        ActionBar actionBar = getSupportActionBar();
 
         doneView = (ImageView) findViewById(R.id.imgdone);
         doneView.setOnClickListener(this);
@@ -261,22 +261,22 @@ public class TextActivity extends fs implements View.OnClickListener {
     public void showColorDialog() {
 
         // textColor is passed as the dialog's starting color.
-        avb dialog = new avb(TextActivity.this,
-                textColor, new avb.a() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(TextActivity.this,
+                textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
-            public void a(avb dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
 
             // The picked color is applied and stored, so the next dialog opens with it.
             @Override
-            public void a(avb dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 previewText.setTextColor(color);
                 textColor = color;
             }
         });
-        dialog.d();
+        dialog.show();
 
     }
 
@@ -562,9 +562,7 @@ public class TextActivity extends fs implements View.OnClickListener {
         @Override
         public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
             shadowBlur = position;
-            // Only the blur comes from the bar here. The offsets passed are fixed values, not
-            // shadowX and shadowY.
-            previewText.setShadowLayer(shadowBlur, 20, 10, shadowColor);
+            previewText.setShadowLayer(shadowBlur, shadowX, shadowY, shadowColor);
 
         }
 
