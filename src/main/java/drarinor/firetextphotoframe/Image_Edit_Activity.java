@@ -487,7 +487,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
             // The media-scan broadcast makes the new file visible to gallery apps; it is sent only
             // after the write succeeded.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                    .fromFile(new File(uriField))));
+                    .parse(uriField)));
         } catch (Exception e) {
             // A failure is only logged; saveAndShare still goes on to the share screen.
             e.printStackTrace();
