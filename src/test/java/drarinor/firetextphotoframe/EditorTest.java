@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,7 +200,7 @@ public class EditorTest {
         editor.findViewById(R.id.iv_brightness).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        ((android.widget.SeekBar) bar).setProgress(255);
+        ((SeekBar) bar).setProgress(255);
         ColorMatrix colours = new ColorMatrix();
         ((ColorMatrixColorFilter) photo.getColorFilter()).getColorMatrix(colours);
         float[] m = colours.getArray();
