@@ -40,7 +40,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                 if (mode == DRAG) {
                     matrix.set(startMatrix);
                     matrix.postTranslate(event.getX() - startX, event.getY() - startY);
-                } else if (mode == ZOOM && startDistance > 0) {
+                } else if (mode == ZOOM) {
                     float scale = distance(event) / startDistance;
                     matrix.set(startMatrix);
                     matrix.postScale(scale, scale, startX, startY);

@@ -158,22 +158,23 @@ public class TextActivityTest {
         assertEquals(picked, preview.getCurrentTextColor());
     }
 
-    @Test
-    public void doneAddsTheStyledTextAsAStickerOnTheEditor() {
-        type("Hi");
+    /** Types the text and presses Done; tells whether the editor then has a sticker in its middle. */
+    private boolean doneLeavesSticker(String typed) {
+        type(typed);
         text.findViewById(R.id.imgdone).performClick();
         assertTrue(text.isFinishing());
         View stickers = editor.findViewById(R.id.sticker_layout);
-        assertTrue(EditorTest.touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+        return EditorTest.touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f);
+    }
+
+    @Test
+    public void doneAddsTheStyledTextAsAStickerOnTheEditor() {
+        assertTrue(doneLeavesSticker("Hi"));
     }
 
     @Test
     public void doneWithBlankTextAddsNoSticker() {
-        type("   ");
-        text.findViewById(R.id.imgdone).performClick();
-        assertTrue(text.isFinishing());
-        View stickers = editor.findViewById(R.id.sticker_layout);
-        assertFalse(EditorTest.touch(stickers, MotionEvent.ACTION_DOWN, stickers.getWidth() / 2f, stickers.getHeight() / 2f));
+        assertFalse(doneLeavesSticker("   "));
     }
 
     /** Whether the preview, drawn as the sticker would be, shows the colour. */
