@@ -92,6 +92,10 @@ public class EditorTest {
         assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
         // what starts is the permission request, not the gallery
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(editor).getNextStartedActivity().getAction());
+        // a denial is not asked again at once
+        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(editor).getNextStartedActivity());
 
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -146,9 +146,11 @@ public class TextActivityTest {
     }
 
     @Test
-    public void lastColourCellOpensDialogWhoseOkSetsAndRemembersTheColour() {
+    public void lastColourCellOpensDialogWhoseOkClearsTheTextureAndSetsAndRemembersTheColour() {
+        tap(R.id.gridview_shader, 0);
         tap(R.id.gridview_color, 8);
         pickInDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNull(preview.getPaint().getShader());
         int picked = preview.getCurrentTextColor();
         assertEquals(Color.rgb(128, 64, 64), picked);
 

@@ -269,9 +269,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-            // The picked color is applied and stored, so the next dialog opens with it.
+            // The picked color is applied and stored, so the next dialog opens with it. The shader
+            // is cleared first, as for a palette color.
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
+                previewText.getPaint().setShader(null);
                 previewText.setTextColor(color);
                 textColor = color;
             }
@@ -504,7 +506,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             }
             // MIRROR tiling repeats the texture flipped at each edge, so text larger than the
             // bitmap shows no hard seams. The shader overrides the text color until a palette
-            // color clears it.
+            // or picked color clears it.
             previewText.getPaint().setShader(new BitmapShader(shaderBitmap,
                     Shader.TileMode.MIRROR, Shader.TileMode.MIRROR));
             previewText.invalidate();
