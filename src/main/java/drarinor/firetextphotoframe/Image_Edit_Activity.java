@@ -105,29 +105,29 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        stickerLayout = (StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate);
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setVisibility(View.GONE);
-        galleryView = (ImageView) findViewById(R.id.iv_gallery);
+        galleryView = findViewById(R.id.iv_gallery);
         galleryView.setOnClickListener(this);
-        effectView = (ImageView) findViewById(R.id.iv_effect);
+        effectView = findViewById(R.id.iv_effect);
         effectView.setOnClickListener(this);
-        overlayToggleView = (ImageView) findViewById(R.id.iv_overlay);
+        overlayToggleView = findViewById(R.id.iv_overlay);
         overlayToggleView.setOnClickListener(this);
-        brightnessView = (ImageView) findViewById(R.id.iv_brightness);
+        brightnessView = findViewById(R.id.iv_brightness);
         brightnessView.setOnClickListener(this);
-        textView = (ImageView) findViewById(R.id.iv_text);
+        textView = findViewById(R.id.iv_text);
         textView.setOnClickListener(this);
-        themeView = (ImageView) findViewById(R.id.iv_Theme);
+        themeView = findViewById(R.id.iv_Theme);
         setupThemeList();
-        overlayView = (ImageView) findViewById(R.id.iv_Overlay);
+        overlayView = findViewById(R.id.iv_Overlay);
         setupOverlayList();
-        themeOpacitySeekBar = (SeekBar) findViewById(R.id.sb_Theme_Opacity);
+        themeOpacitySeekBar = findViewById(R.id.sb_Theme_Opacity);
         themeOpacitySeekBar.setVisibility(View.GONE);
         themeOpacitySeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -151,7 +151,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
         // Set after the listener is attached, so a change to 50 reaches onProgressChanged and
         // applies alpha 125.
         themeOpacitySeekBar.setProgress(50);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_frm);
+        mainLayout = findViewById(R.id.main_frm);
         mainLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -160,14 +160,14 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        photoView = (ImageView) findViewById(R.id.iv_img);
+        photoView = findViewById(R.id.iv_img);
         photoView.setOnClickListener(this);
         photoView.setOnTouchListener(new ImageTouchListener());
-        frameView = (ImageView) findViewById(R.id.iv_frm);
+        frameView = findViewById(R.id.iv_frm);
         frameView.setImageDrawable(getResources().getDrawable(frameId));
-        saveView = (ImageView) findViewById(R.id.ivSave);
+        saveView = findViewById(R.id.ivSave);
         saveView.setOnClickListener(this);
-        brightnessSeekBar = (SeekBar) findViewById(R.id.seek_brightness);
+        brightnessSeekBar = findViewById(R.id.seek_brightness);
         brightnessSeekBar.setVisibility(View.GONE);
         brightnessSeekBar
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -192,7 +192,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
 
     private void setupOverlayList() {
         createOverlayItems();
-        overlayList = (HorizontalListView) findViewById(R.id.grid_overlay);
+        overlayList = findViewById(R.id.grid_overlay);
         // listAdapter is reassigned here, so after initViews it refers to the overlay adapter
         // rather than the theme one.
         listAdapter = new ImageItemAdapter(this, overlayItems);
@@ -215,7 +215,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
 
     private void setupThemeList() {
         createThemeItems();
-        themeList = (HorizontalListView) findViewById(R.id.grid_Theme);
+        themeList = findViewById(R.id.grid_Theme);
         listAdapter = new ImageItemAdapter(this, themeItems);
         themeList.setAdapter(listAdapter);
         themeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -17,7 +17,7 @@ public class Share_Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        ImageView savedView = (ImageView) findViewById(R.id.iv_saved);
+        ImageView savedView = findViewById(R.id.iv_saved);
         savedView.setImageBitmap(Image_Edit_Activity.savedBitmap);
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override

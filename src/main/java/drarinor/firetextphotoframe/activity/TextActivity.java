@@ -125,66 +125,66 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         context = this;
         ActionBar actionBar = getSupportActionBar();
 
-        doneView = (ImageView) findViewById(R.id.imgdone);
+        doneView = findViewById(R.id.imgdone);
         doneView.setOnClickListener(this);
 
         assert actionBar != null;
 
-        inputText = (EditText) findViewById(R.id.txtContent);
+        inputText = findViewById(R.id.txtContent);
         inputText.addTextChangedListener(textWatcher);
 
-        previewText = (LetterSpacingTextView) findViewById(R.id.txtPreview);
+        previewText = findViewById(R.id.txtPreview);
 
-        formatScroll = (ScrollView) findViewById(R.id.FontFormate);
+        formatScroll = findViewById(R.id.FontFormate);
 
-        formatTab = (TextView) findViewById(R.id.btnFormat);
-        fontsTab = (TextView) findViewById(R.id.btnFonts);
-        shaderTab = (TextView) findViewById(R.id.btnShader);
-        colorTab = (TextView) findViewById(R.id.btnColor);
+        formatTab = findViewById(R.id.btnFormat);
+        fontsTab = findViewById(R.id.btnFonts);
+        shaderTab = findViewById(R.id.btnShader);
+        colorTab = findViewById(R.id.btnColor);
 
-        letterSpacingBar = (SeekBar) findViewById(R.id.seekbar1);
+        letterSpacingBar = findViewById(R.id.seekbar1);
         letterSpacingBar.setOnSeekBarChangeListener(new LetterSpacingListener());
 
-        sizeBar = (SeekBar) findViewById(R.id.sb_size);
+        sizeBar = findViewById(R.id.sb_size);
         // This is set before the listener is attached, so TextSizeListener does not fire for it.
         // The preview keeps its layout text size until the bar moves.
         sizeBar.setProgress(20);
         sizeBar.setOnSeekBarChangeListener(new TextSizeListener());
 
-        shadowColorLayout = (LinearLayout) findViewById(R.id.shadowcolor);
+        shadowColorLayout = findViewById(R.id.shadowcolor);
         shadowColorLayout.setOnClickListener(new ShadowColorClickListener());
 
-        shadowBlurBar = (SeekBar) findViewById(R.id.shadowblur);
+        shadowBlurBar = findViewById(R.id.shadowblur);
         shadowBlurBar.setOnSeekBarChangeListener(new ShadowBlurListener());
 
-        shadowXBar = (SeekBar) findViewById(R.id.shadowx);
+        shadowXBar = findViewById(R.id.shadowx);
         shadowXBar.setOnSeekBarChangeListener(new ShadowXListener());
 
-        shadowYBar = (SeekBar) findViewById(R.id.shadowy);
+        shadowYBar = findViewById(R.id.shadowy);
         shadowYBar.setOnSeekBarChangeListener(new ShadowYListener());
 
-        fontGrid = (GridView) findViewById(R.id.lstFonts1);
+        fontGrid = findViewById(R.id.lstFonts1);
         fontGrid.setAdapter(new FontAdapter(this, this, fontNames));
         fontGrid.setOnItemClickListener(new FontItemListener(this));
 
-        colorGrid = (GridView) findViewById(R.id.gridview_color);
+        colorGrid = findViewById(R.id.gridview_color);
         colorGrid.setAdapter(new ColorGridAdapter(getApplicationContext(), colorIcons));
         colorGrid.setOnItemClickListener(new ColorItemListener(this));
 
 
-        shaderLayout = (LinearLayout) findViewById(R.id.shader_layout);
-        shaderGrid = (GridView) findViewById(R.id.gridview_shader);
+        shaderLayout = findViewById(R.id.shader_layout);
+        shaderGrid = findViewById(R.id.gridview_shader);
         shaderAdapter = new TextureAdapter(getApplicationContext(), candyTextures);
         shaderGrid.setAdapter(shaderAdapter);
         shaderGrid.setOnItemClickListener(new ShaderItemListener());
 
-        candyButton = (Button) findViewById(R.id.candy);
+        candyButton = findViewById(R.id.candy);
         candyButton.setOnClickListener(new CandyClickListener());
 
-        metalButton = (Button) findViewById(R.id.metal);
+        metalButton = findViewById(R.id.metal);
         metalButton.setOnClickListener(new MetalClickListener());
 
-        textButton = (Button) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -344,7 +344,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             View v = activity.getLayoutInflater().inflate(R.layout.spinner1,
                     parent, false);
 
-            TextView texView = (TextView) v.findViewById(R.id.textViewFont);
+            TextView texView = v.findViewById(R.id.textViewFont);
             texView.setText(fonts[position]);
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(),
                     fonts[position]);
