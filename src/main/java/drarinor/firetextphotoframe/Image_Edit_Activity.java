@@ -471,16 +471,16 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date date = new Date();
         String timestamp = timeStampFormat.format(date);
-        String CarImageName = AppConstants.IMAGE_PREFIX + timestamp + ".jpeg";
-        File carImageFile = new File(file, CarImageName);
-        carImageFile.renameTo(carImageFile);
-        String uriField = "file://" + extStorage.getAbsolutePath() + "/" + newFolder + "/" + CarImageName;
+        String imageName = AppConstants.IMAGE_PREFIX + timestamp + ".jpeg";
+        File imageFile = new File(file, imageName);
+        imageFile.renameTo(imageFile);
+        String uriField = "file://" + extStorage.getAbsolutePath() + "/" + newFolder + "/" + imageName;
         // Set before the write, so it holds this path even if writing below fails.
-        savedImagePath = extStorage.getAbsolutePath() + "/" + newFolder + "/" + CarImageName;
+        savedImagePath = extStorage.getAbsolutePath() + "/" + newFolder + "/" + imageName;
         Log.d("cache uri=", uriField);
         OutputStream fout;
         try {
-            fout = new FileOutputStream(carImageFile);
+            fout = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
             fout.flush();
             fout.close();

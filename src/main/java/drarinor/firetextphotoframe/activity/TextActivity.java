@@ -311,10 +311,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Context context;
         final TextActivity activity;
 
-        public FontAdapter(TextActivity textActivity, Context context, String[] strArr) {
+        public FontAdapter(TextActivity textActivity, Context context, String[] fonts) {
             activity = textActivity;
             this.context = context;
-            fonts = strArr;
+            this.fonts = fonts;
         }
 
         String[] fonts;
@@ -344,14 +344,14 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
             View v = activity.getLayoutInflater().inflate(R.layout.spinner1,
                     parent, false);
 
-            TextView texView = v.findViewById(R.id.textViewFont);
-            texView.setText(fonts[position]);
+            TextView textView = v.findViewById(R.id.textViewFont);
+            textView.setText(fonts[position]);
             Typeface myTypeface = Typeface.createFromAsset(context.getAssets(),
                     fonts[position]);
-            texView.setTypeface(myTypeface);
+            textView.setTypeface(myTypeface);
             // This overwrites the file name set above, so each cell previews its font with the
             // same word.
-            texView.setText("Text");
+            textView.setText("Text");
 
             return v;
         }
@@ -518,8 +518,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     class ShadowYListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
-            shadowY = position;
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromtouch) {
+            shadowY = progress;
             // All three shadow values are kept in fields, so each bar changes one component while
             // the others stay as last set.
             previewText.setShadowLayer(shadowBlur, shadowX, shadowY, shadowColor);
@@ -541,8 +541,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     class ShadowXListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
-            shadowX = position;
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromtouch) {
+            shadowX = progress;
             previewText.setShadowLayer(shadowBlur, shadowX, shadowY, shadowColor);
 
         }
@@ -562,8 +562,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     class ShadowBlurListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
-            shadowBlur = position;
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromtouch) {
+            shadowBlur = progress;
             previewText.setShadowLayer(shadowBlur, shadowX, shadowY, shadowColor);
 
         }
@@ -646,10 +646,10 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     class TextSizeListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromtouch) {
             // Progress is offset so the smallest size is 10. The value is in sp, so the initial
             // progress 20 corresponds to 30sp.
-            previewText.setTextSize(position + 10);
+            previewText.setTextSize(progress + 10);
 
         }
 
@@ -668,9 +668,9 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     class LetterSpacingListener implements SeekBar.OnSeekBarChangeListener {
 
         @Override
-        public void onProgressChanged(SeekBar seekbar, int position, boolean fromtouch) {
+        public void onProgressChanged(SeekBar seekbar, int progress, boolean fromtouch) {
             // The raw progress is passed to LetterSpacingTextView unchanged.
-            previewText.setLetterSpacing(position);
+            previewText.setLetterSpacing(progress);
 
         }
 
