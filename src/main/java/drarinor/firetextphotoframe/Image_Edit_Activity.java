@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
@@ -417,7 +418,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
         // shrink each margin to the nearest non-transparent pixel
         for (int x = 0; x < imgWidth; x++) {
             for (int y = 0; y < imgHeight; y++) {
-                if (bitmap.getPixel(x, y) != 0) {
+                if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
                     if (x < left) {
                         left = x;
                     }
@@ -570,13 +571,13 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadImage(String uriString) {
         Glide.with(this).load(uriString).asBitmap().fitCenter().into(photoView);
         photoView.setOnTouchListener(new ImageTouchListener());
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
