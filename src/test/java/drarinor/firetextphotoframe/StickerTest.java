@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * E7 on an 80 x 44 sticker; its handles are 48 x 48 and sit on its corners.
+ * The sticker layer with one 80 x 44 sticker; its handles are 48 x 48 and sit on its corners.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
