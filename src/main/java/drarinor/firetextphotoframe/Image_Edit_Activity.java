@@ -72,7 +72,7 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
     private ArrayList<ImageItem> overlayItems;
     private HorizontalListView themeList, overlayList;
     private ImageItemAdapter listAdapter;
-    private Boolean brightnessShown = true, overlayShown = true, effectShown = true;
+    private Boolean brightnessHidden = true, overlayHidden = true, effectHidden = true;
     private Boolean imageSelected = false;
     private Bundle extras;
     private sa interstitialAd;
@@ -298,32 +298,32 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_brightness:
                 // Each of these flags is true while its panel is hidden, meaning the next tap
-                // shows it. Hiding the brightness bar also resets effectShown.
-                if (brightnessShown) {
+                // shows it. Hiding the brightness bar also resets effectHidden.
+                if (brightnessHidden) {
                     brightnessSeekBar.setVisibility(View.VISIBLE);
                     themeOpacitySeekBar.setVisibility(View.GONE);
                     themeList.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
-                    brightnessShown = false;
+                    brightnessHidden = false;
                 } else {
                     brightnessSeekBar.setVisibility(View.GONE);
                     themeOpacitySeekBar.setVisibility(View.GONE);
                     themeList.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
-                    brightnessShown = true;
-                    effectShown = true;
+                    brightnessHidden = true;
+                    effectHidden = true;
                 }
                 break;
 
             case R.id.iv_effect:
                 // Whichever way the theme list toggles, the other panels are hidden below.
-                if (effectShown) {
+                if (effectHidden) {
                     themeList.setVisibility(View.VISIBLE);
-                    effectShown = false;
+                    effectHidden = false;
                 } else {
                     themeList.setVisibility(View.GONE);
-                    effectShown = true;
+                    effectHidden = true;
                 }
                 recyclerView.setVisibility(View.GONE);
                 brightnessSeekBar.setVisibility(View.GONE);
@@ -332,12 +332,12 @@ public class Image_Edit_Activity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.iv_overlay:
-                if (overlayShown) {
+                if (overlayHidden) {
                     overlayList.setVisibility(View.VISIBLE);
-                    overlayShown = false;
+                    overlayHidden = false;
                 } else {
                     overlayList.setVisibility(View.GONE);
-                    overlayShown = true;
+                    overlayHidden = true;
                 }
                 recyclerView.setVisibility(View.GONE);
                 brightnessSeekBar.setVisibility(View.GONE);
